@@ -105,12 +105,12 @@ public class Game extends JPanel implements ActionListener {
     public boolean upHeld;
     public boolean downHeld;
     public static final double acceleration = 0.6;
-    public final double friction = 0.6;
-    public final double maxSpeed = 6.0;
-    public final double gravity = 1.0;
+    public final double GROUND_FRICTION = 0.6;
+    public final double PLAYER_MAX_RUN_SPEED = 6.0;
+    public final double GRAVITY_FORCE = 1.0;
     // Negative because screen y grows downward, so a jump moves the player up.
     public final double jumpSpeed = -12.6;
-    public final double maxFall = 20.0;
+    public final double TERMINAL_VELOCITY = 20.0;
     public int playerSizeX = 56;
     public int playerSizeY = 72;
     public String playerFacing = "forward";

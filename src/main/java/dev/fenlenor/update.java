@@ -251,7 +251,7 @@ public class update {
 
         } else if (g.level == 1) {
             graphics.setColor(Color.WHITE);
-            for (int i = 0; i < g.stars; i++) {
+            for (int i = 0; i < g.MENU_STAR_COUNT; i++) {
                 graphics.fillOval(g.starX[i] - g.starSize, g.starY[i] - g.starSize, g.starSize, g.starSize);
             }
             graphics.setColor(Color.GRAY);
