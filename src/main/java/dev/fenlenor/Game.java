@@ -19,6 +19,8 @@ public class Game extends JPanel implements ActionListener {
 
     public final int windowWidth = 900;
     public final int windowHeight = 550;
+    public final int WIDTH = windowWidth;
+    public final int HEIGHT = windowHeight;
     public final int MENU_STAR_COUNT = 96;
     public final int[] starX = new int[MENU_STAR_COUNT];
     public final int[] starY = new int[MENU_STAR_COUNT];

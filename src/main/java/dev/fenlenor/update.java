@@ -85,8 +85,8 @@ public class update {
                 g.fadeAnimation += 20;
             }
 
-            // fadeAnimation grows 20 per tick; with a width of 1000 the switch to level 2 comes
-            // after 50 ticks.
+            // fadeAnimation grows 20 per tick; with a width of 900 the switch to level 2 comes
+            // after 45 ticks.
             if (g.WIDTH - g.fadeAnimation <= 0) {
                 g.level = 2;
             }
