@@ -163,6 +163,8 @@ public class Game extends JPanel implements ActionListener {
         input in = new input(this);
         in.initMouse();
         addKeyListener(in);
+        // Tab is a run key here, not a focus-traversal key.
+        setFocusTraversalKeysEnabled(false);
         // get our assets ready!
         loadAssets.load(this);
 

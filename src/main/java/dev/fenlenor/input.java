@@ -5,8 +5,6 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.Timer;
-
 /**
  * Keyboard and mouse handler writing straight into the Game's fields; movement keys only act while
  * playerActive is true.
@@ -31,7 +29,7 @@ public class input implements KeyListener {
                     }
                 }
                 case KeyEvent.VK_TAB -> { // Run
-                    m.timer = new Timer(8, m);
+                    m.timer.setDelay(8);
                 }
                 case KeyEvent.VK_A, KeyEvent.VK_LEFT -> { // Left
                     // Held flags stay true until keyReleased clears them, so they follow key state
@@ -52,9 +50,6 @@ public class input implements KeyListener {
 
         // These keys work in every level, even before the player is active.
         switch (e.getKeyCode()) {
-            case KeyEvent.VK_TAB -> { // Walk
-                m.timer = new Timer(16, m);
-            }
             case KeyEvent.VK_CONTROL -> { // Prints the player position
                 System.out.println("X+Y=" + m.playerX + "+" + m.playerY);
             }
@@ -93,6 +88,9 @@ public class input implements KeyListener {
                 }
                 case KeyEvent.VK_S, KeyEvent.VK_DOWN -> { // Down
                     m.downHeld = false;
+                }
+                case KeyEvent.VK_TAB -> { // Walk
+                    m.timer.setDelay(16);
                 }
             }
         }

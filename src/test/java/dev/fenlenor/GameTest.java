@@ -20,6 +20,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.Timer;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -216,6 +218,19 @@ class GameTest {
         ticks(40);
         assertEquals(358, game.playerY);
         assertTrue(game.playerOnFeet);
+    }
+
+    @Test
+    void tabRunsTheTickTimerAtEightMillisecondsWhileHeld() {
+        // Else Swing's focus system takes Tab before the listener sees it.
+        assertFalse(game.getFocusTraversalKeysEnabled());
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_SLASH);
+        Timer ticking = game.timer;
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_TAB);
+        assertSame(ticking, game.timer);
+        assertEquals(8, ticking.getDelay());
+        key(KeyEvent.KEY_RELEASED, KeyEvent.VK_TAB);
+        assertEquals(16, ticking.getDelay());
     }
 
     void walkWhile(int keyCode, BooleanSupplier condition) {
