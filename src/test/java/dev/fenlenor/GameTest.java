@@ -70,6 +70,14 @@ class GameTest {
         }
     }
 
+    /** Ticks and paints, as the window does, while the condition holds (400 ticks at most). */
+    void ticksWhile(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && condition.getAsBoolean(); i++) {
+            ticks(1);
+            frame();
+        }
+    }
+
     BufferedImage frame() {
         BufferedImage image = new BufferedImage(900, 550, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = image.createGraphics();
@@ -138,9 +146,7 @@ class GameTest {
         releaseOn(100, 250);
         ticks(1);
         assertEquals(1, game.level);
-        for (int i = 0; i < 100 && game.level == 1; i++) {
-            ticks(1);
-        }
+        ticksWhile(() -> game.level == 1);
         assertEquals(2, game.level);
         // The rocket is drawn in the middle of the window, under the curtain.
         assertEquals(BLACK, frame().getRGB(450, 300));
@@ -166,9 +172,7 @@ class GameTest {
     @Test
     void landingCutsceneHandsOverAfterTick1760() {
         releaseOn(100, 250);
-        for (int i = 0; i < 100 && game.level == 1; i++) {
-            ticks(1);
-        }
+        ticksWhile(() -> game.level == 1);
         ticks(100);
         assertEquals(colourOf(Game.rocket), frame().getRGB(450, 300));
 
@@ -235,10 +239,7 @@ class GameTest {
 
     void walkWhile(int keyCode, BooleanSupplier condition) {
         key(KeyEvent.KEY_PRESSED, keyCode);
-        for (int i = 0; i < 400 && condition.getAsBoolean(); i++) {
-            ticks(1);
-            frame();
-        }
+        ticksWhile(condition);
         key(KeyEvent.KEY_RELEASED, keyCode);
     }
 
