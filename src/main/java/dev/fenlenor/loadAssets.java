@@ -13,9 +13,8 @@ import javax.imageio.ImageIO;
  */
 public class loadAssets {
     public static void load(Game m) {
-        try {
-            // load the Caveat font
-            InputStream in = Game.class.getResourceAsStream("/assets/CaveatBrush-Regular.ttf");
+        // load the Caveat font
+        try (InputStream in = Game.class.getResourceAsStream("/assets/CaveatBrush-Regular.ttf")) {
             // createFont gives a 1-point font; the size needed is derived from it.
             Game.caveat = Font.createFont(Font.TRUETYPE_FONT, in);
             // titleCaveat is only set when the font file loads.
