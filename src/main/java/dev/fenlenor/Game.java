@@ -17,10 +17,8 @@ import javax.swing.Timer;
 @SuppressWarnings({"InstantiationOfUtilityClass", "ConstantConditions"})
 public class Game extends JPanel implements ActionListener {
 
-    public final int windowWidth = 900;
-    public final int windowHeight = 550;
-    public final int WIDTH = windowWidth;
-    public final int HEIGHT = windowHeight;
+    public final int WIDTH = 900;
+    public final int HEIGHT = 550;
     public final int MENU_STAR_COUNT = 96;
     public final int[] starX = new int[MENU_STAR_COUNT];
     public final int[] starY = new int[MENU_STAR_COUNT];
@@ -148,15 +146,13 @@ public class Game extends JPanel implements ActionListener {
 
 
     public Game() {
-        setPreferredSize(new Dimension(windowWidth, windowHeight));
+        setPreferredSize(new Dimension(WIDTH, HEIGHT));
 
         // loop that shit to makeup our stars
         Random rand = new Random();
         for (int i = 0; i < MENU_STAR_COUNT; i++) {
-            // These bounds repeat windowWidth and windowHeight; keep them in step if the window
-            // size changes.
-            starX[i] = rand.nextInt(900);
-            starY[i] = rand.nextInt(550);
+            starX[i] = rand.nextInt(WIDTH);
+            starY[i] = rand.nextInt(HEIGHT);
         }
 
         // get a new inputManager
