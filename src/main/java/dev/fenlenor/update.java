@@ -144,9 +144,9 @@ public class update {
             }
 
             if (g.leftHeld && !g.rightHeld) {
-                g.playerXVelocity -= 0.6;
+                g.playerXVelocity -= Game.acceleration;
             } else if (g.rightHeld && !g.leftHeld) {
-                g.playerXVelocity += 0.6;
+                g.playerXVelocity += Game.acceleration;
             } else {
                 // Apply friction when no key is held
                 if (g.playerXVelocity > 0) {
@@ -189,7 +189,7 @@ public class update {
                 if (g.playerX < -g.playerSizeX) {
                     g.currentPlayerLocation = "observatoryZX311";
                     g.playerX = g.WIDTH - g.playerSizeX;
-                } else if (g.playerX > (double) g.WIDTH) {
+                } else if (g.playerX > g.WIDTH) {
                     g.currentPlayerLocation = "villageEntranceZX311";
                     g.playerX = g.playerSizeX;
                 }
@@ -197,7 +197,7 @@ public class update {
                 if (g.playerX < -g.playerSizeX) {
                     g.currentPlayerLocation = "villageEntranceZX311";
                     g.playerX = g.WIDTH - g.playerSizeX;
-                } else if (g.playerX > (double) g.WIDTH) {
+                } else if (g.playerX > g.WIDTH) {
                     g.currentPlayerLocation = "landingPlatformZX311";
                     g.playerX = g.playerSizeX;
                 } else if (g.playerX > 250 && g.playerX < 390 && g.upHeld) {
@@ -208,7 +208,7 @@ public class update {
                 if (g.playerX < -g.playerSizeX) {
                     g.currentPlayerLocation = "landingPlatformZX311";
                     g.playerX = g.WIDTH - g.playerSizeX;
-                } else if (g.playerX > (double) g.WIDTH) {
+                } else if (g.playerX > g.WIDTH) {
                     g.currentPlayerLocation = "observatoryZX311";
                     g.playerX = g.playerSizeX;
                 }
@@ -232,7 +232,7 @@ public class update {
             graphics.fillRect(0, 0, g.WIDTH, g.HEIGHT);
             graphics.setColor(Color.WHITE);
             graphics.setFont(Game.caveat.deriveFont(Font.BOLD, 60f));
-            graphics.drawString("Hey! You discovered my hidden page!", 20, (g.HEIGHT / 2) + -215);
+            graphics.drawString("Hey! You discovered my hidden page!", 20, (g.HEIGHT / 2) - 215);
             graphics.setFont(Game.caveat.deriveFont(Font.BOLD, 31f));
             int counter = 1;
             graphics.drawString("this is my game project made in Java, it's actually my first game written", 20, (g.HEIGHT / 2) - 200 + 35*counter); counter++;
@@ -459,7 +459,7 @@ public class update {
             graphics.fillRect(0, 0, g.WIDTH, g.HEIGHT);
             graphics.setColor(Color.WHITE);
             graphics.setFont(Game.caveat.deriveFont(Font.BOLD, 56f));
-            graphics.drawString("Sorry, this is as far as I got with", 30, (g.HEIGHT / 2) + -160);
+            graphics.drawString("Sorry, this is as far as I got with", 30, (g.HEIGHT / 2) - 160);
             graphics.drawString("this project so far, It's still a work", 30, (g.HEIGHT / 2) - 160 + 70);
             graphics.drawString("in progress so I'll definitely add more", 30, (g.HEIGHT / 2) - 160 + 70*2);
             graphics.drawString("content but I just wanted to make sure", 30, (g.HEIGHT / 2) - 160 + 70*3);
