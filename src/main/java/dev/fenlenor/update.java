@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.util.Random;
 
 public class update {
@@ -14,12 +15,12 @@ public class update {
      * frame must be 0 to 2, or the array index throws. An unrecognised facing falls back to the
      * first forward sprite.
      */
-    public static java.awt.image.BufferedImage spriteFor(Game g, String facing, int frame) {
+    public static BufferedImage spriteFor(Game g, String facing, int frame) {
         return switch (facing) {
-            case "forward"  -> new java.awt.image.BufferedImage[]{Game.playerForward0,  Game.playerForward1,  Game.playerForward2}[frame];
-            case "backward" -> new java.awt.image.BufferedImage[]{Game.playerBackward0, Game.playerBackward1, Game.playerBackward2}[frame];
-            case "left"     -> new java.awt.image.BufferedImage[]{Game.playerLeft0,     Game.playerLeft1,     Game.playerLeft2}[frame];
-            case "right"    -> new java.awt.image.BufferedImage[]{Game.playerRight0,    Game.playerRight1,    Game.playerRight2}[frame];
+            case "forward"  -> new BufferedImage[]{Game.playerForward0,  Game.playerForward1,  Game.playerForward2}[frame];
+            case "backward" -> new BufferedImage[]{Game.playerBackward0, Game.playerBackward1, Game.playerBackward2}[frame];
+            case "left"     -> new BufferedImage[]{Game.playerLeft0,     Game.playerLeft1,     Game.playerLeft2}[frame];
+            case "right"    -> new BufferedImage[]{Game.playerRight0,    Game.playerRight1,    Game.playerRight2}[frame];
             default         -> Game.playerForward0;
         };
     }
