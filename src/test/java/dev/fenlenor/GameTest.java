@@ -79,7 +79,7 @@ class GameTest {
     }
 
     BufferedImage frame() {
-        BufferedImage image = new BufferedImage(900, 550, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(game.WIDTH, game.HEIGHT, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = image.createGraphics();
         update.paint(game, graphics);
         graphics.dispose();
@@ -158,7 +158,7 @@ class GameTest {
         assertEquals(0, game.level);
         BufferedImage page = frame();
         boolean lastLineShown = false;
-        for (int x = 0; x < 900; x++) {
+        for (int x = 0; x < game.WIDTH; x++) {
             for (int y = 500; y < 540; y++) {
                 lastLineShown |= page.getRGB(x, y) == WHITE;
             }
